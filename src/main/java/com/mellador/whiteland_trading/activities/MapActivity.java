@@ -1,0 +1,13 @@
+package com.mellador.whiteland_trading.activities;
+
+import android.support.v4.app.Fragment;
+
+import com.mellador.whiteland_trading.fragments.MapFragment;
+
+public class MapActivity extends MainActivity {
+
+    @Override
+    protected Fragment createFragment() {
+        return new MapFragment();
+    }
+}
