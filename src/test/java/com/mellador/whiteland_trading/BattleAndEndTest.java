@@ -2,7 +2,6 @@ package com.mellador.whiteland_trading;
 
 import static org.junit.Assert.*;
 
-import android.app.AlertDialog;
 import android.view.View;
 
 import com.mellador.trading_game.R;
@@ -50,8 +49,7 @@ public class BattleAndEndTest extends GameTest {
 
         assertTrue(TradingGameApplication.battle.hasLost());
         assertEquals("You have been killed :(", dialogMessage());
-        dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        idle();
+        pressOk();
         next(battle, StatsActivity.class);
     }
 
@@ -66,8 +64,7 @@ public class BattleAndEndTest extends GameTest {
         assertEquals("You successfully ran away from the enemy", dialogMessage());
         assertEquals(50.0, player.getCash(), 0);
         assertEquals(0, player.num_alcohol);
-        dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        idle();
+        pressOk();
         assertNull(TradingGameApplication.battle);
         next(battle, LocationActivity.class);
     }
@@ -95,8 +92,7 @@ public class BattleAndEndTest extends GameTest {
         waitForSaves();
         click(location, R.id.retire_button);
         assertEquals("Are you sure you want to retire?", dialogMessage());
-        dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        idle();
+        pressOk();
 
         StatsActivity stats = open(StatsActivity.class, next(location, StatsActivity.class));
         assertTrue(text(stats, R.id.stats_text).contains("Total worth: $50.0"));

@@ -106,6 +106,11 @@ public abstract class GameTest {
         return shadowOf(dialog()).getMessage().toString();
     }
 
+    protected static void pressOk() {
+        dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+    }
+
     protected static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
