@@ -138,11 +138,10 @@ public class TradingGameApplication extends Application{
         if (mFolder == null) {
             mFolder = context.getExternalFilesDir(null);
         }
-        try {
-            File outFile = new File(mFolder, fileName + ".data");
-            ObjectOutput out = new ObjectOutputStream(new FileOutputStream(outFile));
+        File outFile = new File(mFolder, fileName + ".data");
+        try (FileOutputStream fileOut = new FileOutputStream(outFile);
+             ObjectOutput out = new ObjectOutputStream(fileOut)) {
             out.writeObject(object);
-            out.close();
         } catch (Exception e) {
         }
     }
@@ -154,11 +153,9 @@ public class TradingGameApplication extends Application{
             mFolder = context.getExternalFilesDir(null);
         }
         Object obj = null;
-        try {
-            FileInputStream fileIn = new FileInputStream(mFolder.getPath() + File.separator + fileName + ".data");
-            ObjectInput in = new ObjectInputStream(fileIn);
+        try (FileInputStream fileIn = new FileInputStream(mFolder.getPath() + File.separator + fileName + ".data");
+             ObjectInput in = new ObjectInputStream(fileIn)) {
             obj = in.readObject();
-            in.close();
         } catch (Exception e) {
         }
 

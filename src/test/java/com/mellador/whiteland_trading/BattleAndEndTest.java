@@ -34,6 +34,12 @@ public class BattleAndEndTest extends GameTest {
         assertTrue(dialogMessage().startsWith("You are victorious!\nYou looted $" + won.winningsAmount));
         assertEquals(50.0 + won.winningsAmount, player.getCash(), 0);
         assertEquals(won.numAlcoholLooted, player.num_alcohol);
+
+        // The screen built again on the won battle (a rotation, a restart) credits no loot again.
+        won.numAlcoholLooted = 3;
+        int alcohol = player.num_alcohol;
+        battle = open(BattleActivity.class, null);
+        assertEquals(alcohol, player.num_alcohol);
         click(battle, R.id.attack_button);
         assertNull(TradingGameApplication.battle);
         next(battle, LocationActivity.class);

@@ -160,6 +160,8 @@ public class TownTest extends GameTest {
         assertEquals("200.00", text(location, R.id.withdraw_deposit_amount_edittext));
         enter(location, "-5", R.id.deposit_button);
         assertEquals(location.getString(R.string.error_numeric), dialogMessage());
+        enter(location, ".", R.id.take_loan_button);
+        assertEquals(location.getString(R.string.error_numeric), dialogMessage());
         enter(location, "60", R.id.deposit_button);
         assertTrue(dialogMessage().startsWith("Failed"));
         enter(location, "1", R.id.withdraw_button);

@@ -24,10 +24,10 @@ public class BankFragment extends Fragment
 {
     /**
      * Accepts only digits with at most one dot, such as "12", "12.5" or ".5". A sign, exponent or
-     * comma fails the match, so negative amounts never reach the bank. The empty string also
-     * matches, which is why each handler checks isEmpty first.
+     * comma fails the match, so negative amounts never reach the bank. A lone dot or the empty
+     * string has no digit, and fails too.
      */
-    private static final String AMOUNT_ENTERED_REGEX = "\\d*\\.?\\d*";
+    private static final String AMOUNT_ENTERED_REGEX = "\\d+\\.?\\d*|\\.\\d+";
     private static final String DIALOG_TITLE = "Bank";
     private TextView savingBalance;
     private TextView loanBalance;
@@ -80,8 +80,7 @@ public class BankFragment extends Fragment
                 // If the input check fails, this numeric error is the text shown.
                 String result = getString( R.string.error_numeric );
 
-                // matches() must cover the whole text. The isEmpty test is needed because the
-                // pattern alone accepts "".
+                // matches() must cover the whole text.
                 if ( !TextUtils.isEmpty( amountText.getText().toString() ) && amountText.getText().toString().matches ( AMOUNT_ENTERED_REGEX ) )
                 {
                     double amount = getRoundAmount();

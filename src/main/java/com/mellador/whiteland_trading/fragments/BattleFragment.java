@@ -74,8 +74,8 @@ public class BattleFragment extends Fragment {
 
                 // The victory text compares looted alcohol with available space. With 0 space it
                 // says "no space". With 3 space and 5 looted it says "only have space for 3".
-                // Otherwise it reports the full amount. Space is read here, before afterWon calls
-                // looted_alcohol, so the text shows the space from before the loot.
+                // Otherwise it reports the full amount. Space is read here, before looted_alcohol
+                // credits the loot, so the text shows the space from before the loot.
                 if (TradingGameApplication.battle.hasWon()) {
                     if (TradingGameApplication.battle.numAlcoholLooted > 0) {
                         if (TradingGameApplication.player.getAvailable_space() <= 0) {
@@ -98,6 +98,7 @@ public class BattleFragment extends Fragment {
                     }
 
                     newFragment.show(getFragmentManager(), "TAG");
+                    TradingGameApplication.player.looted_alcohol(TradingGameApplication.battle.numAlcoholLooted);
                     afterWon();
                 } else if (TradingGameApplication.battle.hasLost()) {
                     newFragment = DialogPopUp.newInstance("BattleLost", "You have been killed :(");
@@ -114,7 +115,7 @@ public class BattleFragment extends Fragment {
             public void onClick(View view) {
 
                 // runAwayTurn returns true on a successful escape. An escape ends the battle
-                // through afterWon, so numAlcoholLooted is passed to looted_alcohol there as well.
+                // through afterWon, with no loot.
                 if (TradingGameApplication.battle.runAwayTurn()) {
                     battleTurnMessage = "You successfully ran away from the enemy";
                     updateInfoLabels();
@@ -209,12 +210,11 @@ public class BattleFragment extends Fragment {
     }
 
     /**
-     * After a win, looted alcohol is credited once when the battle ends. Continue clears the
+     * After a win, whose looted alcohol the winning attack has credited once. Continue clears the
      * battle both in memory and in its saved file. Otherwise MainFragment would reopen the battle
      * screen, because a non-null battle sends it there.
      */
     private void afterWon(){
-        TradingGameApplication.player.looted_alcohol(TradingGameApplication.battle.numAlcoholLooted);
         attackButton.setText("Continue");
         runAwayButton.setVisibility(View.INVISIBLE);
         attackButton.setOnClickListener(new View.OnClickListener() {

@@ -95,7 +95,7 @@ public class DialogPopUp extends DialogFragment {
                                 public void onClick(DialogInterface dialog, int whichButton) {
                                     // This matches the Continue path in BattleFragment.afterWon:
                                     // the battle is cleared in memory and on disk. Alcohol is not
-                                    // credited here, because afterWon has already done that.
+                                    // credited here, because the winning attack has already done that.
                                     TradingGameApplication.battle = null;
                                     TradingGameApplication.eraseFile(getString(R.string.battle_object_filename));
                                     Intent intent = new Intent(getActivity(), LocationActivity.class);
