@@ -81,15 +81,10 @@ public class TradingGameApplication extends Application{
         stat = new StatTracker();
         battle = null;
         locations = new ArrayList<>();
-        Location loc;
-        loc = new Loc_California();
-        locations.add(loc);
-        loc = new Loc_Arizona();
-        locations.add(loc);
-        loc = new Loc_Texas();
-        locations.add(loc);
-        loc = new Loc_Mexico();
-        locations.add(loc);
+        locations.add(new Loc_California());
+        locations.add(new Loc_Arizona());
+        locations.add(new Loc_Texas());
+        locations.add(new Loc_Mexico());
     }
 
     // Save data files
@@ -110,23 +105,19 @@ public class TradingGameApplication extends Application{
 
     // Load game data
     public static void loadGameData(Context context){
-        Player p;
-        p = (Player) loadGame(context, context.getString(R.string.player_object_filename));
+        Player p = (Player) loadGame(context, context.getString(R.string.player_object_filename));
         if(p != null){
             player = p;
         }
-        StatTracker st;
-        st = (StatTracker) loadGame(context, context.getString(R.string.stats_object_filename));
+        StatTracker st = (StatTracker) loadGame(context, context.getString(R.string.stats_object_filename));
         if(st != null){
             stat = st;
         }
-        List<Location> l;
-        l = (List<Location>) loadGame(context, context.getString(R.string.locations_object_filename));
+        List<Location> l = (List<Location>) loadGame(context, context.getString(R.string.locations_object_filename));
         if(l != null){
             locations = l;
         }
-        Battle b;
-        b = (Battle) loadGame(context, context.getString(R.string.battle_object_filename));
+        Battle b = (Battle) loadGame(context, context.getString(R.string.battle_object_filename));
         if(b != null){
             battle = b;
         }
@@ -134,10 +125,7 @@ public class TradingGameApplication extends Application{
 
     // Saves a given object with a given file name.
     public static void saveObject(String fileName, Object object) {
-        File mFolder = null;
-        if (mFolder == null) {
-            mFolder = context.getExternalFilesDir(null);
-        }
+        File mFolder = context.getExternalFilesDir(null);
         File outFile = new File(mFolder, fileName + ".data");
         try (FileOutputStream fileOut = new FileOutputStream(outFile);
              ObjectOutput out = new ObjectOutputStream(fileOut)) {
@@ -148,10 +136,7 @@ public class TradingGameApplication extends Application{
 
     // Load a given fileName
     public static Object loadGame(Context context, String fileName) {
-        File mFolder = null;
-        if (mFolder == null) {
-            mFolder = context.getExternalFilesDir(null);
-        }
+        File mFolder = context.getExternalFilesDir(null);
         Object obj = null;
         try (FileInputStream fileIn = new FileInputStream(mFolder.getPath() + File.separator + fileName + ".data");
              ObjectInput in = new ObjectInputStream(fileIn)) {
@@ -164,13 +149,9 @@ public class TradingGameApplication extends Application{
 
     // Erase a given fileName
     public static boolean eraseFile(String fileName) {
-        File mFolder = null;
-        if (mFolder == null) {
-            mFolder = context.getExternalFilesDir(null);
-        }
+        File mFolder = context.getExternalFilesDir(null);
         File outFile = new File(mFolder, fileName + ".data");
-        boolean result = outFile.delete();
-        return result;
+        return outFile.delete();
     }
 
     public static double getTotalCash(){
@@ -178,11 +159,11 @@ public class TradingGameApplication extends Application{
         for (Location l : locations) {
             result += l.bank.saving_amount;
         }
-        result += player.getNum_wheat() * TradingGameApplication.TRUE_WHEAT_AVERAGE;
-        result += player.getNum_meat() * TradingGameApplication.TRUE_MEAT_AVERAGE;
-        result += player.getNum_fruit() * TradingGameApplication.TRUE_FRUIT_AVERAGE;
-        result += player.getNum_alcohol() * TradingGameApplication.TRUE_ALCOHOL_AVERAGE;
-        result += ((TradingGameApplication.GUARD_BASE_WORTH * .7) + (.05 * result)) * 2* player.guardList.size();
+        result += player.getNum_wheat() * TRUE_WHEAT_AVERAGE;
+        result += player.getNum_meat() * TRUE_MEAT_AVERAGE;
+        result += player.getNum_fruit() * TRUE_FRUIT_AVERAGE;
+        result += player.getNum_alcohol() * TRUE_ALCOHOL_AVERAGE;
+        result += ((GUARD_BASE_WORTH * .7) + (.05 * result)) * 2* player.guardList.size();
         return result;
     }
 }
