@@ -339,42 +339,42 @@ public class MapFragment extends Fragment
 		if (location instanceof Loc_California)
 		{
 			if (indexToLocation == 1)
-				travelCosts = 5.00;
+				travelCosts = TradingGameApplication.COST_CA_TO_AZ;
 			else if (indexToLocation == 2)
-				travelCosts = 15.00;
+				travelCosts = TradingGameApplication.COST_CA_TO_TX;
 			else if (indexToLocation == 3)
-				travelCosts = 10.00;
+				travelCosts = TradingGameApplication.COST_CA_TO_MEX;
 		}
 		else if (location instanceof Loc_Arizona)
 		{
 			if (indexToLocation == 0)
-				travelCosts = 5.00;
+				travelCosts = TradingGameApplication.COST_CA_TO_AZ;
 			else if (indexToLocation == 2)
-				travelCosts = 10.00;
+				travelCosts = TradingGameApplication.COST_AZ_TO_TX;
 			else if (indexToLocation == 3)
-				travelCosts = 7.00;
+				travelCosts = TradingGameApplication.COST_AZ_TO_MEX;
 		}
 		else if (location instanceof Loc_Texas)
 		{
 			if (indexToLocation == 0)
-				travelCosts = 15.00;
+				travelCosts = TradingGameApplication.COST_CA_TO_TX;
 			else if (indexToLocation == 1)
-				travelCosts = 10.00;
+				travelCosts = TradingGameApplication.COST_AZ_TO_TX;
 			else if (indexToLocation == 3)
-				travelCosts = 5.00;
+				travelCosts = TradingGameApplication.COST_TX_TO_MEX;
 		}
 		else if (location instanceof Loc_Mexico)
 		{
 			if (indexToLocation == 0)
 			{
-				travelCosts = 10.00;
+				travelCosts = TradingGameApplication.COST_CA_TO_MEX;
 				// This route also sets animationLength here.
 				TradingGameApplication.animationLength = 1000;
 			}
 			else if (indexToLocation == 1)
-				travelCosts = 7.00;
+				travelCosts = TradingGameApplication.COST_AZ_TO_MEX;
 			else if (indexToLocation == 2)
-				travelCosts = 5.00;
+				travelCosts = TradingGameApplication.COST_TX_TO_MEX;
 		}
 
 		return travelCosts;

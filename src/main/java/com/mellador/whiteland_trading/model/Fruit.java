@@ -1,10 +1,11 @@
 package com.mellador.whiteland_trading.model;
 
+import com.mellador.whiteland_trading.TradingGameApplication;
 import com.mellador.whiteland_trading.enums.ProductKind;
 
 public class Fruit extends Product {
 	public Fruit() {
-		super("Fruit", ProductKind.FRUIT);
+		super(TradingGameApplication.PRODUCT_FRUIT_NAME, ProductKind.FRUIT);
 	}
 	/**
 	 * Price is read from the given Prices on each call; nothing here fixes it.

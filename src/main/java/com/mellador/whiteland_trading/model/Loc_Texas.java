@@ -1,19 +1,21 @@
 package com.mellador.whiteland_trading.model;
 
+import com.mellador.whiteland_trading.TradingGameApplication;
+
 public class Loc_Texas extends Location {
 	/**
-	 * super("Yetiton") runs first, so market exists before the averages are written.
+	 * super runs first, so market exists before the averages are written.
 	 */
 	public Loc_Texas() {
-		super("Yetiton");
+		super(TradingGameApplication.LOCATION_TEXAS_NAME);
 		set_average_prices(market.prices);
 	}
 	private void set_average_prices(Prices prices) {
 		// Averages rise from wheat 5 to alcohol 45.
-		market.prices.set_wheat_average(5.0);
-		market.prices.set_meat_average(11.0);
-		market.prices.set_fruit_average(18.0);
-		market.prices.set_alcohol_average(45.0);
+		prices.set_wheat_average(5.0);
+		prices.set_meat_average(11.0);
+		prices.set_fruit_average(18.0);
+		prices.set_alcohol_average(45.0);
 	}
 	/**
 	 * This location heals but offers no upgrades or guard purchases.

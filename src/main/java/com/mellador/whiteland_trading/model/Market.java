@@ -76,7 +76,7 @@ public class Market implements Serializable {
 			return 0;
 		}
 		int missing = Player.FULL_HEALTH - TradingGameApplication.player.health;
-		return Prices.round_two_decimals(TradingGameApplication.HEALING_BASE_COST * missing / 100);
+		return Prices.round_two_decimals(TradingGameApplication.HEALING_BASE_COST * missing / Player.FULL_HEALTH);
 	}
 
 	public double get_guard_cost() {

@@ -1,10 +1,11 @@
 package com.mellador.whiteland_trading.model;
 
+import com.mellador.whiteland_trading.TradingGameApplication;
 import com.mellador.whiteland_trading.enums.ProductKind;
 
 public class Wheat extends Product {
 	public Wheat() {
-		super("Wheat", ProductKind.WHEAT);
+		super(TradingGameApplication.PRODUCT_WHEAT_NAME, ProductKind.WHEAT);
 	}
 	/**
 	 * Price is read from the given Prices on each call; nothing here fixes it.
