@@ -8,7 +8,7 @@ public class BattleTesting {
     Player player;
     Battle battle;
     private int num_battles;
-    private int sum_enemies_deafeated;
+    private int sum_enemies_defeated;
 
     public static void main(String[] args) {
         new BattleTesting();
@@ -19,7 +19,7 @@ public class BattleTesting {
         for (int numberOfGuards = 0; numberOfGuards <= 7; numberOfGuards++) {
             int max = -1;
             int min = 10000;
-            long startTme = System.currentTimeMillis();
+            long startTime = System.currentTimeMillis();
             double totalHealthRemaining = 0;
             double totalPlayerHealthRemaining = 0;
             int numGuardDeaths = 0;
@@ -61,7 +61,7 @@ public class BattleTesting {
             }
 
             //Sim is complete, get the stats.
-            System.out.println(numberOfGuards+": Sim Runtime = " + (System.currentTimeMillis()-startTme));
+            System.out.println(numberOfGuards+": Sim Runtime = " + (System.currentTimeMillis()-startTime));
             
             // Outuput player deaths and percent of player deaths
             System.out.println(numberOfGuards+": Num Player deaths = "+ numPlayerDeaths + " / " + ((numPlayerDeaths/num_sims)*100) + "%");

@@ -2,6 +2,7 @@ package com.mellador.whiteland_trading.fragments;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
@@ -21,14 +22,14 @@ import com.mellador.whiteland_trading.activities.StatsActivity;
 public class DialogPopUp extends DialogFragment {
 
     /**
-     * errorCode is the message text shown in the dialog, stored under "CODE". Both values go into
+     * message is the text shown in the dialog, stored under "CODE". Both values go into
      * the arguments bundle so they survive recreation of the fragment.
      */
-    public static DialogPopUp newInstance(String title, String errorCode) {
+    public static DialogPopUp newInstance(String title, String message) {
         DialogPopUp f = new DialogPopUp();
 
         Bundle args = new Bundle();
-        args.putString("CODE", errorCode);
+        args.putString("CODE", message);
         args.putString("TITLE", title);
         f.setArguments(args);
 
@@ -51,7 +52,7 @@ public class DialogPopUp extends DialogFragment {
                                     // The keyboard is hidden through the window token of
                                     // sell_button, so the host activity's layout must contain that
                                     // view.
-                                    InputMethodManager imm = (InputMethodManager)getActivity().getSystemService(getActivity().INPUT_METHOD_SERVICE);
+                                    InputMethodManager imm = (InputMethodManager)getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
                                     imm.hideSoftInputFromWindow(getActivity().findViewById(R.id.sell_button).getWindowToken(), 0);
                                 }
                             }

@@ -85,7 +85,7 @@ public class LocationFragment extends Fragment {
                     getString(R.string.bust_message));
             newFragment.show(getFragmentManager(), "TAG");
         } else{
-            ((TextView) mView.findViewById(R.id.bust_text)).setVisibility(View.GONE);
+            mView.findViewById(R.id.bust_text).setVisibility(View.GONE);
         }
     }
 

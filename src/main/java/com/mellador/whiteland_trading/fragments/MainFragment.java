@@ -36,7 +36,7 @@ public class MainFragment extends Fragment {
         TradingGameApplication.loadGameData(getActivity().getApplicationContext());
 
         if(TradingGameApplication.player.get_location()!=null){
-            ((Button)mView.findViewById(R.id.start_button)).setText("Continue Game");
+            mStartButton.setText("Continue Game");
         }
 
         mStartButton.setOnClickListener(new View.OnClickListener(){

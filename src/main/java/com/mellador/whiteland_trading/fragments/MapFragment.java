@@ -167,9 +167,9 @@ public class MapFragment extends Fragment
 		{
 			// isEncounter must run first because it sets encounterKind, which setAnimation and
 			// runPostAnimation both read.
-			boolean encounterTemp = isEncounter();
+			boolean encountered = isEncounter();
 			// setAnimation assigns mAnimation, so it must come before mAnimation.start().
-			setAnimation (encounterTemp, index);
+			setAnimation (encountered, index);
 			// Turn count and interest advance once per trip, before the move is paid.
 			player.turnCount++;
 	        check_and_charge_interest();
@@ -391,8 +391,8 @@ public class MapFragment extends Fragment
         {
             if (c.bank.loan_amount > 0) 
             {
-                double interest_temp = c.getMarket().prices.round_two_decimals((c.bank.loan_amount * c.bank.loan_interest_rate)) - c.bank.loan_amount;
-                TradingGameApplication.stat.add_loan_interest (interest_temp);
+                double interest = c.getMarket().prices.round_two_decimals((c.bank.loan_amount * c.bank.loan_interest_rate)) - c.bank.loan_amount;
+                TradingGameApplication.stat.add_loan_interest (interest);
 
                 c.bank.loan_amount = c.getMarket().prices.round_two_decimals((c.bank.loan_amount * c.bank.loan_interest_rate));
 
@@ -404,11 +404,11 @@ public class MapFragment extends Fragment
 
             if (c.bank.saving_amount > 0) 
             {
-                double interest_temp = c.getMarket().prices.round_two_decimals(c.bank.saving_amount * c.bank.saving_interest_rate) - c.bank.saving_amount;
-                TradingGameApplication.stat.add_saving_interest (interest_temp);
+                double interest = c.getMarket().prices.round_two_decimals(c.bank.saving_amount * c.bank.saving_interest_rate) - c.bank.saving_amount;
+                TradingGameApplication.stat.add_saving_interest (interest);
                 // Savings interest also raises the player's total worth. Loan interest does not
                 // lower it.
-                TradingGameApplication.player.addToTotalWorth(interest_temp);
+                TradingGameApplication.player.addToTotalWorth(interest);
 
                 c.bank.saving_amount = c.getMarket().prices.round_two_decimals(c.bank.saving_amount * c.bank.saving_interest_rate);
 

@@ -529,28 +529,28 @@ public class MarketFragment extends Fragment
             public boolean onLongClick(View v)
             {
                 // Stock held of the product selected for selling.
-                int amountToSellDistributor = 0;
+                int amountHeld = 0;
 
                 if(mSelectedSellProductKind == ProductKind.WHEAT)
                 {
-                    amountToSellDistributor = TradingGameApplication.player.getNum_wheat();
+                    amountHeld = TradingGameApplication.player.getNum_wheat();
                 }
                 else if(mSelectedSellProductKind == ProductKind.MEAT)
                 {
-                    amountToSellDistributor = TradingGameApplication.player.getNum_meat();
+                    amountHeld = TradingGameApplication.player.getNum_meat();
                 }
                 else if(mSelectedSellProductKind == ProductKind.FRUIT)
                 {
-                    amountToSellDistributor = TradingGameApplication.player.getNum_fruit();
+                    amountHeld = TradingGameApplication.player.getNum_fruit();
                 }
                 else if(mSelectedSellProductKind == ProductKind.ALCOHOL)
                 {
-                    amountToSellDistributor = TradingGameApplication.player.getNum_alcohol();
+                    amountHeld = TradingGameApplication.player.getNum_alcohol();
                 }
 
                 // Fills in the whole stock of the selected kind only when the stock is at least
                 // the current count. Otherwise the count stays as it is.
-                if(amountToSellDistributor >= mSellAmount)
+                if(amountHeld >= mSellAmount)
                 {
                     executeSellAll();
                 }
